@@ -1,0 +1,44 @@
+package mod_effects;
+
+import org.obrarix.rooms.instances.RoomUser;
+import org.obrarix.sessions.Session;
+import org.obrarix.sessions.SessionMessageHandler;
+import org.obrarix.sessions.messages.ClientMessage;
+import org.obrarix.sessions.messages.ServerMessage;
+
+public class ApplyEffectHandler implements SessionMessageHandler {
+    @Override
+    public void handle(Session session, ClientMessage request, ServerMessage response) {
+        // Sessions without an effect inventory ignore the request entirely.
+        AvatarEffectInventory effects = (AvatarEffectInventory) session.get("effects");
+
+        if (effects == null) {
+            return;
+        }
+
+        int effectId = request.readInt();
+        AvatarEffect effect = effects.getEffect(effectId);
+        RoomUser user = session.getRoomUser();
+
+        // -1 removes the avatar's effect; any other id must match an unexpired, enabled effect or
+        // the request is dropped.
+        if (effectId == -1) {
+            user.unset("effect");
+        } else {
+            if (effect == null || !effect.enabled) {
+                return;
+            }
+
+            user.set("effect", effectId);
+        }
+
+        effects.setCurrentEffect(effect);
+
+        response.init(485);
+        response.appendInt(user.virtualId);
+        response.appendInt(effectId);
+
+        // Broadcast to the room so the change is visible beyond the sender.
+        session.getRoomInstance().broadcast(response);
+    }
+}

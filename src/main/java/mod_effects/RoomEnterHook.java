@@ -1,0 +1,29 @@
+package mod_effects;
+
+import org.obrarix.events.EventListener;
+import org.obrarix.sessions.Session;
+import org.obrarix.sessions.messages.ServerMessage;
+
+/**
+ * On room entry, restores the session's current effect: it tags the new RoomUser and broadcasts it
+ * to the room.
+ */
+public class RoomEnterHook implements EventListener {
+    @Override
+    public boolean handle(Object subject, Object args) {
+        Session session = (Session) subject;
+        AvatarEffectInventory effects = (AvatarEffectInventory) session.get("effects");
+
+        if (effects != null && effects.getCurrentEffect() != null) {
+            AvatarEffect effect = effects.getCurrentEffect();
+            session.getRoomUser().set("effect", effect.effectId);
+
+            ServerMessage msg = new ServerMessage(485);
+            msg.appendInt(session.getRoomUser().virtualId);
+            msg.appendInt(effect.effectId);
+            session.getRoomInstance().broadcast(msg);
+        }
+
+        return true;
+    }
+}

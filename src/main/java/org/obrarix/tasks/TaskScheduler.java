@@ -1,0 +1,7 @@
+package org.obrarix.tasks;
+
+/**
+ * Declares no members; unlike its neighbours it is not final.
+ */
+public class TaskScheduler {
+}
