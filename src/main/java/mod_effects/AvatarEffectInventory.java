@@ -1,5 +1,6 @@
 package mod_effects;
 
+import org.obrarix.users.effects.AvatarEffect;
 import java.util.ArrayList;
 import java.util.List;
 

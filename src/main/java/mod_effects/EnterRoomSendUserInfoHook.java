@@ -3,7 +3,7 @@ package mod_effects;
 import org.obrarix.events.EventListener;
 import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.sessions.Session;
-import org.obrarix.sessions.messages.ServerMessage;
+import org.obrarix.net.messages.ServerMessage;
 
 /**
  * Sends the effect of the RoomUser given as args to this session only, in the same message 485

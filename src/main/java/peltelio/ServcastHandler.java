@@ -6,6 +6,11 @@ import org.obrarix.sessions.SessionManager;
 
 public class ServcastHandler implements RemoteCommandHandler {
     @Override
+    public String getCommand() {
+        return "SERVCAST";
+    }
+
+    @Override
     public void handle(String payload) {
         // Payload is issuer id, message and an optional URL; the limit of 3 keeps later delimiters
         // inside the URL field. A non-numeric issuer id throws NumberFormatException.

@@ -8,6 +8,11 @@ import org.obrarix.sessions.SessionManager;
 
 public class ShutdownHandler implements RemoteCommandHandler {
     @Override
+    public String getCommand() {
+        return "SHUTDOWN";
+    }
+
+    @Override
     public void handle(String payload) {
         // Payload is issuer id, timeout in seconds and message; the limit of 3 lets the message
         // contain the delimiter.

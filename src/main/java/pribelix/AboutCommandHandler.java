@@ -10,6 +10,11 @@ import org.obrarix.util.SecurityUtil;
 
 public class AboutCommandHandler implements ChatCommandHandler {
     @Override
+    public String getCommand() {
+        return "about";
+    }
+
+    @Override
     public String getDescription() {
         return "Shows info about this build of ObraRix, installed modules, etc";
     }

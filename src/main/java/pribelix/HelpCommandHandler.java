@@ -8,6 +8,11 @@ import org.obrarix.util.ChatUtil;
 
 public class HelpCommandHandler implements ChatCommandHandler {
     @Override
+    public String getCommand() {
+        return "commands";
+    }
+
+    @Override
     public String getDescription() {
         return "Shows a list with your available chatcommands";
     }

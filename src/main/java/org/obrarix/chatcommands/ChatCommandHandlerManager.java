@@ -22,6 +22,7 @@ public class ChatCommandHandlerManager {
 	 */
 	public void registerHandler(String cmd, ChatCommandHandler handler) {
 		m_handlers.put(cmd, handler);
+		ChatCmdRegistry.get().register(cmd, handler);
 		ObraRix.getInstance().getLogger().info("ChatCmdMgr",String.format("Registered chatcommand '%s%s'.",':',cmd));
 	}
 	
@@ -31,6 +32,7 @@ public class ChatCommandHandlerManager {
 	
 	public void unregisterHandler(String cmd) {
 		m_handlers.remove(cmd);
+		ChatCmdRegistry.get().unregister(cmd);
 	}
 	
 	/**

@@ -1,5 +1,10 @@
 package org.obrarix.remote;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,5 +62,19 @@ public class RemoteCommandHandlerManager {
 			}
 		}
 	}
-
+	
+	/**
+	 * Serves one connection of the website: one command a line, its name, a comma and its payload.
+	 */
+	public void serve(Socket socket) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8))) {
+			String line;
+			while ((line = in.readLine()) != null) {
+				String[] command = line.split(RemoteCommandHandler.ARG_DELIMITER, 2);
+				handleCommand(command[0], command.length == 2 ? command[1] : "");
+			}
+		} catch (IOException ex) {
+			ObraRix.getInstance().getLogger().warning("RemoteCommandHandlerMgr", "Connection closed: " + ex.getMessage());
+		}
+	}
 }

@@ -1,6 +1,10 @@
 package org.obrarix.users;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.obrarix.ObraRix;
 import org.obrarix.access.AccessControl;
@@ -25,6 +29,11 @@ public class User {
 	public int dailyPetRespectPoints;
 
 	public Map<Integer, Integer> achievements;
+	/** Badge code to slot, 0 when the badge is not worn. */
+	public Map<String, Byte> badges = new HashMap<String, Byte>();
+	public Map<Byte, String> equippedBadges = new TreeMap<Byte, String>();
+	public List<String> tags = new ArrayList<String>();
+	public boolean requiresBadgeUpdate;
 	
 	public void saveAppearance() {
 		// Figure and motto pass through SQLHelper.escape before quoting; gender and id are
@@ -54,6 +63,30 @@ public class User {
 	public void saveMisc() {
 		ObraRix.getInstance().getDb().execute("UPDATE users SET homeroom_id=" + homeRoomId + ",respect=" + respect + ",daily_respect_points=" + dailyRespectPoints + "," +
 				"daily_petrespect_points=" + dailyPetRespectPoints + " WHERE id=" + id);
+	}
+	
+	/**
+	 * Loads the badges, the worn ones by slot, and the tags.
+	 */
+	public void loadBadgesAndTags() {
+		DatabaseResult result = ObraRix.getInstance().getDb().query("SELECT badge,slot FROM user_badges WHERE user_id=?", id);
+		while (result.row()) {
+			byte slot = (byte) result.getInt("slot");
+			badges.put(result.getString("badge"), slot);
+			if (slot > 0)
+				equippedBadges.put(slot, result.getString("badge"));
+		}
+		result.release();
+		result = ObraRix.getInstance().getDb().query("SELECT tag FROM user_tags WHERE user_id=?", id);
+		while (result.row())
+			tags.add(result.getString("tag"));
+		result.release();
+	}
+	
+	public void saveBadges() {
+		for (Map.Entry<String, Byte> badge : badges.entrySet())
+			ObraRix.getInstance().getDb().execute("UPDATE user_badges SET slot=? WHERE user_id=? AND badge=?", badge.getValue(), id, badge.getKey());
+		requiresBadgeUpdate = false;
 	}
 	
 	public void updateLastOnline() {

@@ -1,15 +1,13 @@
 package org.obrarix.rooms.instances;
 
 import org.obrarix.modules.Module;
+import org.obrarix.modules.ModuleInfo;
 
 /**
  * Passes the module name, description, link and author to Module.
  */
+@ModuleInfo(name = "mod_rollers", description = "Enables Habbo roller support in private rooms.", url = "http://modules.project.example/module/mod_rollers", author = "Jane Doe", version = "", dependencies = {})
 public class ModRollers extends Module {
-
-	public ModRollers() {
-		super("mod_rollers", "Enables Habbo roller support in private rooms.", "http://modules.project.example/module/mod_rollers", "Jane Doe");
-	}
 
 	@Override
 	public boolean onLoad() {

@@ -1,4 +1,4 @@
-package org.obrarix.sessions.messages;
+package org.obrarix.net.messages;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

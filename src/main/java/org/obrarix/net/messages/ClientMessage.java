@@ -1,4 +1,4 @@
-package org.obrarix.sessions.messages;
+package org.obrarix.net.messages;
 
 import org.obrarix.util.Base64Encoding;
 import org.obrarix.util.WireEncoding;

@@ -1,0 +1,124 @@
+-- ObraRix schema and seed data. Create the database first, then run this file in it.
+
+CREATE TABLE roles (
+	id INT PRIMARY KEY,
+	name VARCHAR(50) NOT NULL
+);
+
+CREATE TABLE role_rights (
+	role_id INT NOT NULL,
+	name VARCHAR(50) NOT NULL,
+	PRIMARY KEY (role_id, name)
+);
+
+CREATE TABLE users (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	username VARCHAR(50) NOT NULL UNIQUE,
+	realname VARCHAR(100) NOT NULL DEFAULT '',
+	role_id INT NOT NULL DEFAULT 1,
+	figure VARCHAR(255) NOT NULL DEFAULT 'hd-180-1.ch-210-66.lg-270-82.sh-290-80',
+	gender CHAR(1) NOT NULL DEFAULT 'M',
+	motto VARCHAR(100) NOT NULL DEFAULT '',
+	credits INT NOT NULL DEFAULT 0,
+	pixels INT NOT NULL DEFAULT 0,
+	homeroom_id INT NOT NULL DEFAULT 0,
+	respect INT NOT NULL DEFAULT 0,
+	daily_respect_points INT NOT NULL DEFAULT 3,
+	daily_petrespect_points INT NOT NULL DEFAULT 3,
+	auth_ticket VARCHAR(100),
+	lastonline DATETIME
+);
+
+CREATE TABLE user_badges (
+	user_id INT NOT NULL,
+	badge VARCHAR(20) NOT NULL,
+	slot TINYINT NOT NULL DEFAULT 0,
+	PRIMARY KEY (user_id, badge)
+);
+
+CREATE TABLE user_tags (
+	user_id INT NOT NULL,
+	tag VARCHAR(30) NOT NULL,
+	PRIMARY KEY (user_id, tag)
+);
+
+CREATE TABLE achievements (
+	id INT PRIMARY KEY,
+	max_level INT NOT NULL,
+	badge VARCHAR(20) NOT NULL,
+	badge_dynamiclevel TINYINT(1) NOT NULL DEFAULT 1,
+	pixels_base INT NOT NULL DEFAULT 0,
+	pixels_multiplier FLOAT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE user_achievements (
+	user_id INT NOT NULL,
+	achievement_id INT NOT NULL,
+	level INT NOT NULL,
+	PRIMARY KEY (user_id, achievement_id)
+);
+
+CREATE TABLE user_effects (
+	user_id INT NOT NULL,
+	effect_id INT NOT NULL,
+	total_duration INT NOT NULL,
+	enabled TINYINT(1) NOT NULL DEFAULT 0,
+	enabled_at DATETIME
+);
+
+CREATE TABLE support_log (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	timestamp DATETIME NOT NULL,
+	issuer_id INT NOT NULL,
+	action VARCHAR(30) NOT NULL,
+	target_id INT NOT NULL,
+	message TEXT NOT NULL,
+	extra_info TEXT NOT NULL
+);
+
+CREATE TABLE support_bans (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	user_id INT NOT NULL DEFAULT 0,
+	ip VARCHAR(45),
+	message TEXT NOT NULL,
+	issued_by INT NOT NULL,
+	extra_info TEXT NOT NULL,
+	issued_at DATETIME NOT NULL,
+	expires_at DATETIME NOT NULL
+);
+
+CREATE TABLE support_chatlog (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	user_id INT NOT NULL,
+	room_id INT NOT NULL,
+	timestamp DATETIME NOT NULL,
+	type ENUM('talk','shout','whisper') NOT NULL,
+	text TEXT NOT NULL,
+	receiver_id INT
+);
+
+CREATE TABLE chatlog (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	user_id INT NOT NULL,
+	room_id INT NOT NULL,
+	timestamp DATETIME NOT NULL,
+	text TEXT NOT NULL
+);
+
+CREATE TABLE rooms (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	users_now INT NOT NULL DEFAULT 0
+);
+
+INSERT INTO roles (id, name) VALUES (1, 'user'), (2, 'moderator');
+INSERT INTO role_rights (role_id, name) VALUES (1, 'fuse_login'), (2, 'fuse_login'), (2, 'fuse_moderator_access');
+
+INSERT INTO users (id, username, role_id, motto, credits, pixels, auth_ticket) VALUES
+	(1, 'alice', 2, 'Hotel moderator', 1000, 100, 'ticket-alice'),
+	(2, 'bob', 1, 'Just visiting', 500, 50, 'ticket-bob');
+
+INSERT INTO user_badges (user_id, badge, slot) VALUES (1, 'ADM', 1), (1, 'ACH_Login1', 0), (2, 'ACH_Login1', 0);
+INSERT INTO user_tags (user_id, tag) VALUES (1, 'moderator'), (2, 'traveller');
+INSERT INTO achievements (id, max_level, badge, badge_dynamiclevel, pixels_base, pixels_multiplier) VALUES
+	(1, 3, 'ACH_Login', 1, 10, 5),
+	(2, 1, 'ACH_Motto', 0, 20, 0);

@@ -1,0 +1,17 @@
+package org.obrarix.modules;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ModuleInfo {
+	String name();
+	String description();
+	String author();
+	String url();
+	String version();
+	String[] dependencies();
+}

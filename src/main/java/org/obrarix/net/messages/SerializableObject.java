@@ -1,0 +1,5 @@
+package org.obrarix.net.messages;
+
+public interface SerializableObject {
+	void serialize(ServerMessage msg);
+}
