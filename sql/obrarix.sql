@@ -105,9 +105,84 @@ CREATE TABLE chatlog (
 	text TEXT NOT NULL
 );
 
+CREATE TABLE room_models (
+	name VARCHAR(30) PRIMARY KEY,
+	heightmap TEXT NOT NULL,
+	door_x INT NOT NULL,
+	door_y INT NOT NULL,
+	door_dir INT NOT NULL DEFAULT 2
+);
+
+CREATE TABLE room_categories (
+	id INT PRIMARY KEY,
+	name VARCHAR(50) NOT NULL,
+	min_role INT NOT NULL DEFAULT 1
+);
+
+-- A room with owner_id 0 is a public room.
 CREATE TABLE rooms (
 	id INT AUTO_INCREMENT PRIMARY KEY,
-	users_now INT NOT NULL DEFAULT 0
+	owner_id INT NOT NULL DEFAULT 0,
+	name VARCHAR(50) NOT NULL,
+	description VARCHAR(255) NOT NULL DEFAULT '',
+	model VARCHAR(30) NOT NULL,
+	category_id INT NOT NULL DEFAULT 0,
+	state TINYINT NOT NULL DEFAULT 0,
+	password VARCHAR(30) NOT NULL DEFAULT '',
+	users_now INT NOT NULL DEFAULT 0,
+	users_max INT NOT NULL DEFAULT 25,
+	score INT NOT NULL DEFAULT 0,
+	tags VARCHAR(100) NOT NULL DEFAULT '',
+	icon VARCHAR(255) NOT NULL DEFAULT ''
+);
+
+CREATE TABLE room_rights (
+	room_id INT NOT NULL,
+	user_id INT NOT NULL,
+	PRIMARY KEY (room_id, user_id)
+);
+
+CREATE TABLE room_visits (
+	user_id INT NOT NULL,
+	room_id INT NOT NULL,
+	visited_at DATETIME NOT NULL
+);
+
+-- behaviour: 'N' marks exchange furniture (its data is its value in credits), 'W' walkable items.
+CREATE TABLE item_definitions (
+	id INT PRIMARY KEY,
+	sprite VARCHAR(50) NOT NULL,
+	type CHAR(1) NOT NULL DEFAULT 's',
+	behaviour VARCHAR(10) NOT NULL DEFAULT '',
+	interactor VARCHAR(20) NOT NULL DEFAULT 'default'
+);
+
+-- An item with room_id 0 is in its owner's inventory.
+CREATE TABLE items (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	definition_id INT NOT NULL,
+	owner_id INT NOT NULL,
+	room_id INT NOT NULL DEFAULT 0,
+	x INT NOT NULL DEFAULT 0,
+	y INT NOT NULL DEFAULT 0,
+	rotation INT NOT NULL DEFAULT 0,
+	wall_pos VARCHAR(50) NOT NULL DEFAULT '',
+	custom_data TEXT NOT NULL
+);
+
+CREATE TABLE pets (
+	id INT AUTO_INCREMENT PRIMARY KEY,
+	owner_id INT NOT NULL,
+	name VARCHAR(30) NOT NULL,
+	type INT NOT NULL DEFAULT 0,
+	race INT NOT NULL DEFAULT 0,
+	color VARCHAR(6) NOT NULL DEFAULT 'ffffff',
+	level INT NOT NULL DEFAULT 1,
+	experience INT NOT NULL DEFAULT 0,
+	energy INT NOT NULL DEFAULT 100,
+	nutrition INT NOT NULL DEFAULT 150,
+	respect INT NOT NULL DEFAULT 0,
+	created_at DATETIME NOT NULL
 );
 
 INSERT INTO roles (id, name) VALUES (1, 'user'), (2, 'moderator');
@@ -116,6 +191,23 @@ INSERT INTO role_rights (role_id, name) VALUES (1, 'fuse_login'), (2, 'fuse_logi
 INSERT INTO users (id, username, role_id, motto, credits, pixels, auth_ticket) VALUES
 	(1, 'alice', 2, 'Hotel moderator', 1000, 100, 'ticket-alice'),
 	(2, 'bob', 1, 'Just visiting', 500, 50, 'ticket-bob');
+
+INSERT INTO room_models (name, heightmap, door_x, door_y, door_dir) VALUES
+	('model_a', 'xxxxxxxx|x0000000|00000000|x0000000|x0000000|x0000000|x0000000|x0000000', 0, 2, 2),
+	('model_pub', 'xxxxxx|000000|000000|000000|000000', 0, 1, 2);
+INSERT INTO room_categories (id, name, min_role) VALUES (1, 'Lobbies', 1), (2, 'Staff rooms', 2);
+INSERT INTO rooms (id, owner_id, name, description, model, category_id) VALUES
+	(1, 0, 'Welcome Lounge', 'The hotel lobby', 'model_pub', 0),
+	(2, 1, 'Alice''s Den', 'Come in', 'model_a', 1);
+INSERT INTO item_definitions (id, sprite, type, behaviour, interactor) VALUES
+	(1, 'chair', 's', '', 'default'),
+	(2, 'dice', 's', '', 'dice'),
+	(3, 'onewaydoor', 's', '', 'onewaydoor'),
+	(4, 'fridge', 's', '', 'vendingmachine'),
+	(5, 'dimmer', 'i', '', 'dimmer'),
+	(6, 'present', 's', '', 'present'),
+	(7, 'goldbar', 's', 'N', 'default'),
+	(8, 'rug', 's', 'W', 'default');
 
 INSERT INTO user_badges (user_id, badge, slot) VALUES (1, 'ADM', 1), (1, 'ACH_Login1', 0), (2, 'ACH_Login1', 0);
 INSERT INTO user_tags (user_id, tag) VALUES (1, 'moderator'), (2, 'traveller');

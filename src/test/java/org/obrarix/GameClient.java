@@ -55,6 +55,14 @@ public class GameClient implements AutoCloseable {
 		return this;
 	}
 
+	/** Asks to enter a room, is let in and enters; returns the room's user list. */
+	public Reply enterRoom(int roomId, String password) throws IOException {
+		send(391, roomId, password);
+		receive(19);
+		send(126);
+		return receive(28);
+	}
+
 	/** Reads messages until one with this id arrives; fails after the timeout. */
 	public Reply receive(int id) throws IOException {
 		while (true) {

@@ -1,13 +1,66 @@
 package org.obrarix.rooms;
 
+import org.obrarix.ObraRix;
+import org.obrarix.storage.DatabaseResult;
+
+/**
+ * A room as the rooms table holds it; a room without an owner is a public room.
+ */
 public class RoomInfo {
+	public static final int STATE_OPEN = 0, STATE_DOORBELL = 1, STATE_PASSWORD = 2;
+	
 	public int id;
+	public int ownerId;
+	public String ownerName;
+	public String name;
+	public String description;
+	public String model;
+	public int categoryId;
+	public int state;
+	public String password;
+	public int usersMax;
+	public int score;
+	public String tags;
+	public String icon;
 	
 	public boolean isPublicRoom() {
-		throw new UnsupportedOperationException("not written yet");
+		return ownerId == 0;
 	}
 	
 	public boolean isGuestRoom() {
-		throw new UnsupportedOperationException("not written yet");
+		return ownerId != 0;
+	}
+	
+	/**
+	 * Reads a row of "SELECT rooms.*,users.username AS owner_name FROM rooms LEFT JOIN users ...".
+	 */
+	public static RoomInfo parse(DatabaseResult row) {
+		RoomInfo info = new RoomInfo();
+		info.id = row.getInt("id");
+		info.ownerId = row.getInt("owner_id");
+		info.ownerName = row.getString("owner_name");
+		info.name = row.getString("name");
+		info.description = row.getString("description");
+		info.model = row.getString("model");
+		info.categoryId = row.getInt("category_id");
+		info.state = row.getInt("state");
+		info.password = row.getString("password");
+		info.usersMax = row.getInt("users_max");
+		info.score = row.getInt("score");
+		info.tags = row.getString("tags");
+		info.icon = row.getString("icon");
+		return info;
+	}
+	
+	public static final String SELECT = "SELECT rooms.*,users.username AS owner_name FROM rooms LEFT JOIN users ON users.id=rooms.owner_id ";
+	
+	/**
+	 * Returns null when there is no such room.
+	 */
+	public static RoomInfo load(int roomId) {
+		DatabaseResult result = ObraRix.getInstance().getDb().query(SELECT + "WHERE rooms.id=?", roomId);
+		RoomInfo info = result.row() ? parse(result) : null;
+		result.release();
+		return info;
 	}
 }

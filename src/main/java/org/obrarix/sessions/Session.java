@@ -15,6 +15,7 @@ import org.obrarix.items.ItemInventory;
 import org.obrarix.messenger.InstantMessenger;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.RoomManager;
 import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.users.User;
@@ -216,6 +217,14 @@ public class Session {
 		return m_roomUser != null ? m_roomUser.getRoom() : null;
 	}
 	
+	/**
+	 * The room this session was let into and has not yet entered, or null.
+	 */
+	public RoomInstance getLoadingRoom() {
+		Integer roomId = (Integer) get("loadingRoom");
+		return roomId != null ? RoomManager.getInstance().getRoomInstance(roomId, true) : null;
+	}
+	
 	public boolean inRoom() {
 		return m_roomUser != null;
 	}
@@ -224,11 +233,22 @@ public class Session {
 	 * Asks to enter a guest room; the answer goes to the client. Returns whether the user may enter.
 	 */
 	public boolean tryRoom(int roomId, String password) {
-		throw new UnsupportedOperationException("not written yet");
+		RoomInstance room = RoomManager.getInstance().getRoomInstance(roomId, true);
+		if (room == null)
+			return false;
+		if (inRoom())
+			getRoomInstance().removeUser(this);
+		return room.tryEnter(this, password);
 	}
 	
+	/**
+	 * Sends the user out of the room to the hotel view with the message.
+	 */
 	public void kickFromRoom(String message) {
-		throw new UnsupportedOperationException("not written yet");
+		if (inRoom()) {
+			getRoomInstance().removeUser(this);
+			sendNotif(message);
+		}
 	}
 	
 	public InstantMessenger getInstantMessenger() {

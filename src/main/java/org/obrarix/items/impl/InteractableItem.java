@@ -3,20 +3,25 @@ package org.obrarix.items.impl;
 import org.obrarix.items.Item;
 import org.obrarix.rooms.instances.RoomUser;
 
+/**
+ * An item that one user at a time uses.
+ */
 public class InteractableItem extends Item {
+	private RoomUser m_user;
+	
 	public boolean inUse() {
-		throw new UnsupportedOperationException("not written yet");
+		return m_user != null;
 	}
 	
 	public void setUser(RoomUser user) {
-		throw new UnsupportedOperationException("not written yet");
+		m_user = user;
 	}
 	
 	public RoomUser getUser() {
-		throw new UnsupportedOperationException("not written yet");
+		return m_user;
 	}
 	
 	public void clearUser() {
-		throw new UnsupportedOperationException("not written yet");
+		m_user = null;
 	}
 }

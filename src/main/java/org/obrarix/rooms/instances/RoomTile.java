@@ -7,4 +7,14 @@ public class RoomTile {
 		this.x = x;
 		this.y = y;
 	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof RoomTile && ((RoomTile) obj).x == x && ((RoomTile) obj).y == y;
+	}
+	
+	@Override
+	public int hashCode() {
+		return x * 1000 + y;
+	}
 }

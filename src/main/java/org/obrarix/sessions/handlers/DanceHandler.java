@@ -5,9 +5,21 @@ import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 
+/**
+ * Starts the dance asked for (0 stops dancing) and shows it to the room.
+ */
 public class DanceHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        int danceId = request.readInt();
+
+        if (!session.inRoom()) {
+            return;
+        }
+
+        response.init(480);
+        response.appendInt(session.getRoomUser().virtualId);
+        response.appendInt(danceId);
+        session.getRoomInstance().broadcast(response);
     }
 }

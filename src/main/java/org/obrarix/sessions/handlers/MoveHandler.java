@@ -5,9 +5,17 @@ import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 
+/**
+ * Walks the user to the tile asked for, unless something holds the user in place.
+ */
 public class MoveHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        int x = request.readInt();
+        int y = request.readInt();
+
+        if (session.inRoom() && session.getRoomUser().canMove()) {
+            session.getRoomUser().requestNewTrip(x, y);
+        }
     }
 }
