@@ -26,7 +26,21 @@ CREATE TABLE users (
 	daily_respect_points INT NOT NULL DEFAULT 3,
 	daily_petrespect_points INT NOT NULL DEFAULT 3,
 	auth_ticket VARCHAR(100),
-	lastonline DATETIME
+	lastonline DATETIME,
+	block_requests TINYINT(1) NOT NULL DEFAULT 0
+);
+
+-- One row each way for every friendship.
+CREATE TABLE messenger_friendships (
+	user_id INT NOT NULL,
+	buddy_id INT NOT NULL,
+	PRIMARY KEY (user_id, buddy_id)
+);
+
+CREATE TABLE messenger_requests (
+	from_id INT NOT NULL,
+	to_id INT NOT NULL,
+	PRIMARY KEY (from_id, to_id)
 );
 
 CREATE TABLE user_badges (
@@ -188,9 +202,10 @@ CREATE TABLE pets (
 INSERT INTO roles (id, name) VALUES (1, 'user'), (2, 'moderator');
 INSERT INTO role_rights (role_id, name) VALUES (1, 'fuse_login'), (2, 'fuse_login'), (2, 'fuse_moderator_access');
 
-INSERT INTO users (id, username, role_id, motto, credits, pixels, auth_ticket) VALUES
-	(1, 'alice', 2, 'Hotel moderator', 1000, 100, 'ticket-alice'),
-	(2, 'bob', 1, 'Just visiting', 500, 50, 'ticket-bob');
+INSERT INTO users (id, username, role_id, motto, credits, pixels, auth_ticket, block_requests) VALUES
+	(1, 'alice', 2, 'Hotel moderator', 1000, 100, 'ticket-alice', 0),
+	(2, 'bob', 1, 'Just visiting', 500, 50, 'ticket-bob', 0),
+	(3, 'carol', 1, 'Do not disturb', 0, 0, 'ticket-carol', 1);
 
 INSERT INTO room_models (name, heightmap, door_x, door_y, door_dir) VALUES
 	('model_a', 'xxxxxxxx|x0000000|00000000|x0000000|x0000000|x0000000|x0000000|x0000000', 0, 2, 2),

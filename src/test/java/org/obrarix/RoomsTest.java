@@ -84,6 +84,23 @@ public class RoomsTest {
 	}
 
 	@Test
+	void buddyFollowsIntoRoom() throws Exception {
+		TestServer.execute("INSERT INTO messenger_friendships VALUES (1, 2), (2, 1)");
+		try (GameClient alice = TestServer.login("ticket-alice"); GameClient bob = TestServer.login("ticket-bob")) {
+			alice.enterRoom(2, "");
+			bob.send(12);
+			bob.receive(314);
+			bob.send(262, 1);
+			GameClient.Reply follow = bob.receive(286);
+			assertFalse(follow.readBool());
+			assertEquals(2, follow.readInt());
+			bob.receive(19);
+			bob.send(126);
+			assertEquals(List.of("alice", "bob"), names(bob.receive(28)));
+		}
+	}
+
+	@Test
 	void passwordRoomRefusesWrongPassword() throws Exception {
 		try (GameClient bob = TestServer.login("ticket-bob")) {
 			bob.send(391, 4, "wrong");

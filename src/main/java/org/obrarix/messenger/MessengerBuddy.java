@@ -1,8 +1,14 @@
 package org.obrarix.messenger;
 
+import org.obrarix.ObraRix;
 import org.obrarix.net.messages.SerializableObject;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.sessions.Session;
+import org.obrarix.storage.DatabaseResult;
 
+/**
+ * A user as the messenger lists them.
+ */
 public class MessengerBuddy implements SerializableObject {
 	public int userId;
 	public String username;
@@ -14,14 +20,38 @@ public class MessengerBuddy implements SerializableObject {
 	public InstantMessenger messenger;
 	
 	public boolean online() {
-		throw new UnsupportedOperationException("not written yet");
+		return messenger != null;
 	}
 	
 	public boolean inRoom() {
-		throw new UnsupportedOperationException("not written yet");
+		return online() && messenger.getSession().inRoom();
 	}
 	
 	public void serialize(ServerMessage msg) {
-		throw new UnsupportedOperationException("not written yet");
+		msg.appendInt(userId);
+		msg.appendStr(username);
+		msg.appendBool(true);
+		msg.appendBool(online());
+		msg.appendBool(inRoom());
+		msg.appendStr(online() ? figure : "");
+		msg.appendBool(false);
+		msg.appendStr(motto);
+		msg.appendStr(lastOnline);
+	}
+	
+	/**
+	 * Reads a users row; the messenger is the user's live one when the user is online.
+	 */
+	public static MessengerBuddy parse(DatabaseResult row) {
+		MessengerBuddy buddy = new MessengerBuddy();
+		buddy.userId = row.getInt("id");
+		buddy.username = row.getString("username");
+		buddy.motto = row.getString("motto");
+		buddy.figure = row.getString("figure");
+		buddy.lastOnline = row.getString("lastonline") != null ? row.getString("lastonline") : "";
+		buddy.blockRequests = row.getBoolean("block_requests");
+		Session session = ObraRix.getInstance().getSessionMgr().getSessionByUserId(buddy.userId);
+		buddy.messenger = session != null ? session.getInstantMessenger() : null;
+		return buddy;
 	}
 }
