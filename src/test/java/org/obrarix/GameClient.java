@@ -131,7 +131,7 @@ public class GameClient implements AutoCloseable {
 
 		public String readStr() {
 			int end = pointer;
-			while (data[end] != 2 && data[end] != 13)
+			while (data[end] != 2)
 				end++;
 			String str = new String(data, pointer, end - pointer, StandardCharsets.UTF_8);
 			pointer = end + 1;

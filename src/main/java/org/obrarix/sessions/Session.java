@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.obrarix.ObraRix;
 import org.obrarix.events.Event;
@@ -40,6 +42,7 @@ public class Session {
 	private final Socket m_socket;
 	private final OutputStream m_out;
 	private final Map<String, Object> m_data = Collections.synchronizedMap(new HashMap<String, Object>());
+	private final Set<Integer> m_ignoredUsers = ConcurrentHashMap.newKeySet();
 	private User m_user;
 	private RoomUser m_roomUser;
 	private InstantMessenger m_messenger;
@@ -120,6 +123,13 @@ public class Session {
 	
 	public String getIp() {
 		return m_socket.getInetAddress().getHostAddress();
+	}
+	
+	/**
+	 * The ids of the users this session does not hear.
+	 */
+	public Set<Integer> getIgnoredUsers() {
+		return m_ignoredUsers;
 	}
 	
 	public User getUser() {

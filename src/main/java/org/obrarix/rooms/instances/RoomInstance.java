@@ -20,6 +20,8 @@ import org.obrarix.rooms.RoomManager;
 import org.obrarix.rooms.RoomModel;
 import org.obrarix.sessions.Session;
 import org.obrarix.storage.DatabaseResult;
+import org.obrarix.support.ChatlogEntry;
+import org.obrarix.util.ChatUtil;
 
 /**
  * A room loaded in memory: its users, items and map, and a pulse every 470 ms that walks the users
@@ -139,6 +141,24 @@ public class RoomInstance {
 		byte[] data = msg.getResult();
 		for (RoomUser user : m_users)
 			user.getSession().sendBytes(data);
+	}
+	
+	/**
+	 * Says a line for the session's user, with its gesture: the room hears it, a whisper only its
+	 * target and the speaker, and nobody who ignores the speaker. The line is logged.
+	 */
+	public void chat(Session session, ChatlogEntry.Type type, String text, RoomUser target) {
+		ServerMessage msg = new ServerMessage(type == ChatlogEntry.Type.talk ? 24 : type == ChatlogEntry.Type.shout ? 26 : 25);
+		msg.appendInt(session.getRoomUser().virtualId);
+		msg.appendStr(text);
+		msg.appendInt(ChatUtil.getChatGesture(text));
+		byte[] data = msg.getResult();
+		for (RoomUser user : m_users) {
+			if ((target == null || user == target || user.getSession() == session) && !user.getSession().getIgnoredUsers().contains(session.getUser().id))
+				user.getSession().sendBytes(data);
+		}
+		ObraRix.getInstance().getSupportCenter().addChatlog(new ChatlogEntry(session.getUser().id, m_info.id, type, text, target != null ? target.getUser().id : 0));
+		Session.onChat.fire(session, text);
 	}
 	
 	/**
