@@ -232,11 +232,11 @@ public class RoomInstance {
 		if (user == null || !m_users.remove(user))
 			return;
 		session.setRoomUser(null);
+		ObraRix.getInstance().getDb().execute("UPDATE rooms SET users_now=? WHERE id=?", m_users.size(), m_info.id);
 		ServerMessage msg = new ServerMessage(29);
 		msg.appendInt(user.virtualId);
 		broadcast(msg);
 		session.send(new ServerMessage(18));
-		ObraRix.getInstance().getDb().execute("UPDATE rooms SET users_now=? WHERE id=?", m_users.size(), m_info.id);
 		RoomManager.getInstance().unload(this);
 	}
 	
