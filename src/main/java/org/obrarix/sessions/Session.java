@@ -183,6 +183,21 @@ public class Session {
 		send(msg);
 	}
 	
+	/**
+	 * Shows the user's look and motto to the room, or to this session outside a room.
+	 */
+	public void sendUserUpdate() {
+		ServerMessage msg = new ServerMessage(266);
+		msg.appendInt(inRoom() ? m_roomUser.virtualId : -1);
+		msg.appendStr(m_user.figure);
+		msg.appendStr(Character.toString(m_user.gender));
+		msg.appendStr(m_user.motto);
+		if (inRoom())
+			getRoomInstance().broadcast(msg);
+		else
+			send(msg);
+	}
+	
 	public void sendCreditBalance() {
 		ServerMessage msg = new ServerMessage(6);
 		msg.appendStr(m_user.credits + ".0");
