@@ -159,7 +159,7 @@ CREATE TABLE room_rights (
 CREATE TABLE room_visits (
 	user_id INT NOT NULL,
 	room_id INT NOT NULL,
-	visited_at DATETIME NOT NULL
+	visited_at DATETIME(3) NOT NULL
 );
 
 -- behaviour: 'N' marks exchange furniture (its data is its value in credits), 'W' walkable items.

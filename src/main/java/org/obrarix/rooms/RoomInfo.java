@@ -1,12 +1,19 @@
 package org.obrarix.rooms;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.obrarix.ObraRix;
+import org.obrarix.net.messages.SerializableObject;
+import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.instances.RoomInstance;
+import org.obrarix.sessions.Session;
 import org.obrarix.storage.DatabaseResult;
 
 /**
  * A room as the rooms table holds it; a room without an owner is a public room.
  */
-public class RoomInfo {
+public class RoomInfo implements SerializableObject {
 	public static final int STATE_OPEN = 0, STATE_DOORBELL = 1, STATE_PASSWORD = 2;
 	
 	public int id;
@@ -18,6 +25,7 @@ public class RoomInfo {
 	public int categoryId;
 	public int state;
 	public String password;
+	public int usersNow;
 	public int usersMax;
 	public int score;
 	public String tags;
@@ -45,6 +53,7 @@ public class RoomInfo {
 		info.categoryId = row.getInt("category_id");
 		info.state = row.getInt("state");
 		info.password = row.getString("password");
+		info.usersNow = row.getInt("users_now");
 		info.usersMax = row.getInt("users_max");
 		info.score = row.getInt("score");
 		info.tags = row.getString("tags");
@@ -62,5 +71,49 @@ public class RoomInfo {
 		RoomInfo info = result.row() ? parse(result) : null;
 		result.release();
 		return info;
+	}
+	
+	/**
+	 * The rooms that a condition on "rooms" and "users" picks, in its order.
+	 */
+	public static List<RoomInfo> find(String condition, Object... params) {
+		List<RoomInfo> rooms = new ArrayList<RoomInfo>();
+		DatabaseResult result = ObraRix.getInstance().getDb().query(SELECT + condition, params);
+		while (result.row())
+			rooms.add(parse(result));
+		result.release();
+		return rooms;
+	}
+	
+	/**
+	 * Sends a navigator list of rooms.
+	 */
+	public static void sendList(Session session, List<RoomInfo> rooms) {
+		ServerMessage msg = new ServerMessage(451);
+		msg.appendInt(rooms.size());
+		for (RoomInfo room : rooms)
+			msg.appendObject(room);
+		session.send(msg);
+	}
+	
+	/**
+	 * The room as every navigator list shows it, with its running event when it has one.
+	 */
+	public void serialize(ServerMessage msg) {
+		RoomInstance instance = ObraRix.getInstance().getRoomMgr().getRoomInstance(id, false);
+		RoomEvent event = instance != null ? instance.event : null;
+		msg.appendInt(id);
+		msg.appendStr(name);
+		msg.appendStr(ownerName);
+		msg.appendInt(state);
+		msg.appendInt(instance != null ? instance.getUsers().size() : usersNow);
+		msg.appendInt(usersMax);
+		msg.appendStr(description);
+		msg.appendInt(categoryId);
+		msg.appendInt(score);
+		msg.appendStr(tags);
+		msg.appendBool(event != null);
+		if (event != null)
+			msg.appendObject(event);
 	}
 }

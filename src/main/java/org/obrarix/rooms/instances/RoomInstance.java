@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.obrarix.ObraRix;
 import org.obrarix.items.Item;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.RoomEvent;
 import org.obrarix.rooms.RoomInfo;
 import org.obrarix.rooms.RoomManager;
 import org.obrarix.rooms.RoomModel;
@@ -39,6 +40,8 @@ public class RoomInstance {
 	private final Map<String, Object> m_data = new ConcurrentHashMap<String, Object>();
 	private final AtomicInteger m_nextVirtualId = new AtomicInteger(1);
 	private ScheduledFuture<?> m_pulse;
+	/** The event running in the room, or null. */
+	public RoomEvent event;
 	
 	public RoomInstance(RoomInfo info, RoomModel model) {
 		m_info = info;
@@ -220,7 +223,7 @@ public class RoomInstance {
 		session.setRoomUser(user);
 		m_users.add(user);
 		ObraRix.getInstance().getDb().execute("UPDATE rooms SET users_now=? WHERE id=?", m_users.size(), m_info.id);
-		ObraRix.getInstance().getDb().execute("INSERT INTO room_visits(user_id,room_id,visited_at) VALUES (?,?,NOW())", session.getUser().id, m_info.id);
+		ObraRix.getInstance().getDb().execute("INSERT INTO room_visits(user_id,room_id,visited_at) VALUES (?,?,NOW(3))", session.getUser().id, m_info.id);
 		return user;
 	}
 	

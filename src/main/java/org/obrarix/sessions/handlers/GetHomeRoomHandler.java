@@ -5,9 +5,14 @@ import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 
+/**
+ * Sends the user's home room, 0 when none is set.
+ */
 public class GetHomeRoomHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        response.init(455);
+        response.appendInt(session.getUser().homeRoomId);
+        session.send(response);
     }
 }

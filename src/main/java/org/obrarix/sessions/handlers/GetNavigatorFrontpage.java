@@ -2,12 +2,16 @@ package org.obrarix.sessions.handlers;
 
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.RoomInfo;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 
+/**
+ * Lists the public rooms with their user counts.
+ */
 public class GetNavigatorFrontpage implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        RoomInfo.sendList(session, RoomInfo.find("WHERE rooms.owner_id=0 ORDER BY rooms.id"));
     }
 }
