@@ -156,6 +156,18 @@ CREATE TABLE room_rights (
 	PRIMARY KEY (room_id, user_id)
 );
 
+CREATE TABLE room_bans (
+	room_id INT NOT NULL,
+	user_id INT NOT NULL,
+	PRIMARY KEY (room_id, user_id)
+);
+
+CREATE TABLE room_votes (
+	room_id INT NOT NULL,
+	user_id INT NOT NULL,
+	PRIMARY KEY (room_id, user_id)
+);
+
 CREATE TABLE room_visits (
 	user_id INT NOT NULL,
 	room_id INT NOT NULL,

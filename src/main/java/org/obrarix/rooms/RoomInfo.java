@@ -74,6 +74,22 @@ public class RoomInfo implements SerializableObject {
 	}
 	
 	/**
+	 * The loaded room's info when the room is loaded, else the stored one; null for no such room.
+	 */
+	public static RoomInfo get(int roomId) {
+		RoomInstance instance = ObraRix.getInstance().getRoomMgr().getRoomInstance(roomId, false);
+		return instance != null ? instance.getInfo() : load(roomId);
+	}
+	
+	/**
+	 * Saves the settings that the owner edits.
+	 */
+	public void save() {
+		ObraRix.getInstance().getDb().execute("UPDATE rooms SET name=?,description=?,category_id=?,state=?,password=?,users_max=?,tags=?,icon=? WHERE id=?",
+				name, description, categoryId, state, password, usersMax, tags, icon, id);
+	}
+	
+	/**
 	 * The rooms that a condition on "rooms" and "users" picks, in its order.
 	 */
 	public static List<RoomInfo> find(String condition, Object... params) {

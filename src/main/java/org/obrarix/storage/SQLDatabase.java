@@ -49,7 +49,7 @@ public class SQLDatabase {
 		try (PreparedStatement statement = prepare(conn, sql, params)) {
 			int changed = statement.executeUpdate();
 			try (java.sql.ResultSet keys = statement.getGeneratedKeys()) {
-				return keys.next() ? keys.getInt(1) : changed;
+				return keys.next() && keys.getInt(1) > 0 ? keys.getInt(1) : changed;
 			}
 		} catch (SQLException ex) {
 			Logger.getInstance().error("SQLDatabase", "Error in statement: " + sql, ex);

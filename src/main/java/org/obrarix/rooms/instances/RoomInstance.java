@@ -37,6 +37,7 @@ public class RoomInstance {
 	private final List<RoomUser> m_users = new CopyOnWriteArrayList<RoomUser>();
 	private final Map<Integer, Item> m_items = new ConcurrentHashMap<Integer, Item>();
 	private final Set<Integer> m_rights = ConcurrentHashMap.newKeySet();
+	private final Set<Integer> m_bans = ConcurrentHashMap.newKeySet();
 	private final Map<String, Object> m_data = new ConcurrentHashMap<String, Object>();
 	private final AtomicInteger m_nextVirtualId = new AtomicInteger(1);
 	private ScheduledFuture<?> m_pulse;
@@ -50,6 +51,10 @@ public class RoomInstance {
 		DatabaseResult result = ObraRix.getInstance().getDb().query("SELECT user_id FROM room_rights WHERE room_id=?", info.id);
 		while (result.row())
 			m_rights.add(result.getInt("user_id"));
+		result.release();
+		result = ObraRix.getInstance().getDb().query("SELECT user_id FROM room_bans WHERE room_id=?", info.id);
+		while (result.row())
+			m_bans.add(result.getInt("user_id"));
 		result.release();
 		result = ObraRix.getInstance().getDb().query("SELECT * FROM items WHERE room_id=?", info.id);
 		while (result.row())
@@ -136,6 +141,39 @@ public class RoomInstance {
 		return isOwner(session) || m_rights.contains(session.getUser().id);
 	}
 	
+	public Set<Integer> getRights() {
+		return m_rights;
+	}
+	
+	/**
+	 * Gives or takes a user's rights; a user in the room has the change at once.
+	 */
+	public void setRights(int userId, boolean rights) {
+		if (rights) {
+			m_rights.add(userId);
+			ObraRix.getInstance().getDb().execute("INSERT IGNORE INTO room_rights(room_id,user_id) VALUES (?,?)", m_info.id, userId);
+		} else {
+			m_rights.remove(userId);
+			ObraRix.getInstance().getDb().execute("DELETE FROM room_rights WHERE room_id=? AND user_id=?", m_info.id, userId);
+		}
+		RoomUser user = getRoomUserByUserId(userId);
+		if (user != null) {
+			user.hasRoomRights = rights || user.hasRoomOwner;
+			user.getSession().send(new ServerMessage(rights ? 42 : 43));
+		}
+	}
+	
+	/**
+	 * Sends the user out of the room and keeps them from coming back.
+	 */
+	public void ban(int userId) {
+		m_bans.add(userId);
+		ObraRix.getInstance().getDb().execute("INSERT IGNORE INTO room_bans(room_id,user_id) VALUES (?,?)", m_info.id, userId);
+		RoomUser user = getRoomUserByUserId(userId);
+		if (user != null)
+			user.getSession().kickFromRoom("You have been banned from this room.");
+	}
+	
 	public boolean isOwner(Session session) {
 		return m_info.ownerId == session.getUser().id || session.getUser().role.hasRight(MODERATION_RIGHT);
 	}
@@ -171,7 +209,10 @@ public class RoomInstance {
 	public boolean tryEnter(Session session, String password) {
 		boolean rights = hasRights(session);
 		ServerMessage msg = new ServerMessage();
-		if (!rights && m_users.size() >= m_info.usersMax) {
+		if (!rights && m_bans.contains(session.getUser().id)) {
+			msg.init(224);
+			msg.appendInt(4);
+		} else if (!rights && m_users.size() >= m_info.usersMax) {
 			msg.init(224);
 			msg.appendInt(1);
 		} else if (!rights && m_info.isGuestRoom() && m_info.state == RoomInfo.STATE_DOORBELL) {

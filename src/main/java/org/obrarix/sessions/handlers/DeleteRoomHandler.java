@@ -1,13 +1,38 @@
 package org.obrarix.sessions.handlers;
 
+import org.obrarix.ObraRix;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.RoomInfo;
+import org.obrarix.rooms.instances.RoomInstance;
+import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 
+/**
+ * Deletes a room of the owner's: its users leave, its items go back to their owners' inventories.
+ */
 public class DeleteRoomHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        RoomInfo info = RoomInfo.get(request.readInt());
+
+        if (info == null || info.ownerId != session.getUser().id) {
+            return;
+        }
+
+        RoomInstance room = ObraRix.getInstance().getRoomMgr().getRoomInstance(info.id, false);
+
+        if (room != null) {
+            for (RoomUser user : room.getUsers()) {
+                room.removeUser(user.getSession());
+            }
+        }
+
+        ObraRix.getInstance().getDb().execute("UPDATE items SET room_id=0 WHERE room_id=?", info.id);
+        ObraRix.getInstance().getDb().execute("DELETE FROM room_rights WHERE room_id=?", info.id);
+        ObraRix.getInstance().getDb().execute("DELETE FROM rooms WHERE id=?", info.id);
+        session.getItemInventory().reload();
+        session.send(new ServerMessage(101));
     }
 }

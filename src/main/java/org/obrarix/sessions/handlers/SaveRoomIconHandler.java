@@ -2,12 +2,28 @@ package org.obrarix.sessions.handlers;
 
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.RoomInfo;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
+import org.obrarix.util.SecurityUtil;
 
+/**
+ * Saves the icon the owner made for a room.
+ */
 public class SaveRoomIconHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        throw new UnsupportedOperationException("not written yet");
+        RoomInfo info = RoomInfo.get(request.readInt());
+
+        if (info == null || info.ownerId != session.getUser().id) {
+            return;
+        }
+
+        info.icon = SecurityUtil.filterStr(request.readStr());
+        info.save();
+        response.init(457);
+        response.appendInt(info.id);
+        response.appendBool(true);
+        session.send(response);
     }
 }
