@@ -211,6 +211,29 @@ CREATE TABLE pets (
 	created_at DATETIME NOT NULL
 );
 
+CREATE TABLE catalog_pages (
+	id INT PRIMARY KEY,
+	parent_id INT NOT NULL DEFAULT 0,
+	caption VARCHAR(50) NOT NULL,
+	layout VARCHAR(30) NOT NULL DEFAULT 'default',
+	min_role INT NOT NULL DEFAULT 1
+);
+
+CREATE TABLE catalog_items (
+	id INT PRIMARY KEY,
+	page_id INT NOT NULL,
+	definition_id INT NOT NULL,
+	amount INT NOT NULL DEFAULT 1,
+	credits INT NOT NULL DEFAULT 0,
+	pixels INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE recycler_rewards (
+	level INT NOT NULL,
+	definition_id INT NOT NULL,
+	PRIMARY KEY (level, definition_id)
+);
+
 INSERT INTO roles (id, name) VALUES (1, 'user'), (2, 'moderator');
 INSERT INTO role_rights (role_id, name) VALUES (1, 'fuse_login'), (2, 'fuse_login'), (2, 'fuse_moderator_access');
 
@@ -241,3 +264,8 @@ INSERT INTO user_tags (user_id, tag) VALUES (1, 'moderator'), (2, 'traveller');
 INSERT INTO achievements (id, max_level, badge, badge_dynamiclevel, pixels_base, pixels_multiplier) VALUES
 	(1, 3, 'ACH_Login', 1, 10, 5),
 	(2, 1, 'ACH_Motto', 0, 20, 0);
+INSERT INTO catalog_pages (id, parent_id, caption, layout, min_role) VALUES
+	(1, 0, 'Frontpage', 'frontpage', 1), (2, 0, 'Furniture', 'default', 1), (3, 2, 'Games', 'default', 1), (4, 0, 'Staff', 'default', 2);
+INSERT INTO catalog_items (id, page_id, definition_id, amount, credits, pixels) VALUES
+	(1, 2, 1, 1, 3, 0), (2, 2, 8, 2, 5, 10), (3, 3, 2, 1, 6, 0), (4, 3, 7, 1, 2000, 0), (5, 4, 5, 1, 0, 0);
+INSERT INTO recycler_rewards (level, definition_id) VALUES (1, 1), (1, 8), (2, 2), (3, 4);

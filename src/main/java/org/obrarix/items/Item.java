@@ -10,6 +10,7 @@ import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.rooms.instances.RoomTile;
 import org.obrarix.rooms.instances.RoomUser;
+import org.obrarix.sessions.Session;
 import org.obrarix.storage.DatabaseResult;
 
 /**
@@ -51,6 +52,24 @@ public class Item implements SerializableObject {
 		item.rotation = row.getInt("rotation");
 		item.wallPos = row.getString("wall_pos");
 		return item;
+	}
+	
+	/**
+	 * Puts a present holding an amount of items into the owner's inventory and tells an online owner.
+	 * A present's data is the definition id, the amount and the message, separated by ';'.
+	 */
+	public static int createPresent(int ownerId, int definitionId, int amount, String message) {
+		DatabaseResult result = ObraRix.getInstance().getDb().query("SELECT id FROM item_definitions WHERE interactor='present' ORDER BY id LIMIT 1");
+		int presentId = result.row() ? result.getInt("id") : 0;
+		result.release();
+		int itemId = ObraRix.getInstance().getDb().execute("INSERT INTO items(definition_id,owner_id,custom_data) VALUES (?,?,?)",
+				presentId, ownerId, definitionId + ";" + amount + ";" + message);
+		Session owner = ObraRix.getInstance().getSessionMgr().getSessionByUserId(ownerId);
+		if (owner != null) {
+			owner.getItemInventory().reload();
+			owner.send(new ServerMessage(101));
+		}
+		return itemId;
 	}
 	
 	/**
