@@ -1,11 +1,11 @@
 package mod_effects;
 
-import org.obrarix.users.effects.AvatarEffect;
 import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.users.effects.AvatarEffect;
 
 public class ApplyEffectHandler implements SessionMessageHandler {
     @Override

@@ -1,11 +1,11 @@
 package mod_effects;
 
-import org.obrarix.users.effects.AvatarEffect;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.obrarix.ObraRix;
 import org.obrarix.storage.DatabaseResult;
+import org.obrarix.users.effects.AvatarEffect;
 
 /**
  * Holds one user's avatar effects; expired ones are dropped on reload and skipped by getEffect.

@@ -1,9 +1,9 @@
 package mod_effects;
 
-import org.obrarix.users.effects.AvatarEffect;
 import org.obrarix.events.EventListener;
 import org.obrarix.sessions.Session;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.users.effects.AvatarEffect;
 
 /**
  * On room entry, restores the session's current effect: it tags the new RoomUser and broadcasts it

@@ -2,10 +2,10 @@ package org.obrarix.sessions.handlers;
 
 import org.obrarix.events.Event;
 import org.obrarix.items.Item;
-import org.obrarix.rooms.instances.RoomInstance;
-import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.instances.RoomInstance;
+import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 

@@ -5,9 +5,9 @@ import java.util.Map;
 
 import org.obrarix.items.Item;
 import org.obrarix.items.ItemDefinition;
-import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 

@@ -1,8 +1,8 @@
 package org.obrarix.sessions.handlers;
 
-import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.instances.RoomInstance;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
 

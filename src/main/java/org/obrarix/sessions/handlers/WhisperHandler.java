@@ -3,9 +3,9 @@ package org.obrarix.sessions.handlers;
 import org.obrarix.ObraRix;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
+import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.sessions.Session;
 import org.obrarix.sessions.SessionMessageHandler;
-import org.obrarix.rooms.instances.RoomUser;
 import org.obrarix.support.ChatlogEntry;
 import org.obrarix.util.SecurityUtil;
 
