@@ -82,6 +82,14 @@ public class RoomInfo implements SerializableObject {
 	}
 	
 	/**
+	 * The room when the session's user owns it, else null.
+	 */
+	public static RoomInfo getOwned(int roomId, Session session) {
+		RoomInfo info = get(roomId);
+		return info != null && info.ownerId == session.getUser().id ? info : null;
+	}
+	
+	/**
 	 * Saves the settings that the owner edits.
 	 */
 	public void save() {

@@ -17,9 +17,9 @@ import org.obrarix.util.SecurityUtil;
 public class SaveRoomDataHandler implements SessionMessageHandler {
     @Override
     public void handle(Session session, ClientMessage request, ServerMessage response) {
-        RoomInfo info = RoomInfo.get(request.readInt());
+        RoomInfo info = RoomInfo.getOwned(request.readInt(), session);
 
-        if (info == null || info.ownerId != session.getUser().id) {
+        if (info == null) {
             return;
         }
 
