@@ -31,6 +31,18 @@ public class LoginTest {
 	}
 
 	@Test
+	void unknownMessageAndFailingHandlerKeepConnection() throws Exception {
+		try (GameClient client = TestServer.client()) {
+			client.send(4000);
+			// Asking for user info before logging in fails inside the handler.
+			client.send(7);
+			client.login("ticket-carol");
+			client.send(8);
+			assertEquals("0.0", client.receive(6).readStr());
+		}
+	}
+
+	@Test
 	void refusesUnknownTicket() throws Exception {
 		try (GameClient client = TestServer.client()) {
 			client.send(415, "no-such-ticket");

@@ -33,6 +33,11 @@ public class ProfileTest {
 			look.readStr();
 			assertEquals("New motto", look.readStr());
 			assertEquals("F New motto", TestServer.queryValue("SELECT CONCAT(gender,' ',motto) FROM users WHERE id=1"));
+			bob.send(263, 1);
+			GameClient.Reply tags = bob.receive(350);
+			assertEquals(1, tags.readInt());
+			assertEquals(1, tags.readInt());
+			assertEquals("moderator", tags.readStr());
 		}
 	}
 

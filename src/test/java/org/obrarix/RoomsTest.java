@@ -7,7 +7,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 public class RoomsTest {
 	@BeforeAll
@@ -46,6 +46,9 @@ public class RoomsTest {
 			bob.receive(18);
 			alice.receive(29);
 			assertEquals("1", TestServer.queryValue("SELECT users_now FROM rooms WHERE id=2"));
+			alice.send(53);
+			alice.receive(18);
+			assertNull(ObraRix.getInstance().getRoomMgr().getRoomInstance(2, false));
 		}
 	}
 

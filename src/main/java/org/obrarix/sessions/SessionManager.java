@@ -8,7 +8,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.obrarix.ObraRix;
-import org.obrarix.net.messages.ServerMessage;
 
 /**
  * Keeps the live sessions of the game's clients.
