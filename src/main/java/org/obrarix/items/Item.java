@@ -66,8 +66,7 @@ public class Item implements SerializableObject {
 				presentId, ownerId, definitionId + ";" + amount + ";" + message);
 		Session owner = ObraRix.getInstance().getSessionMgr().getSessionByUserId(ownerId);
 		if (owner != null) {
-			owner.getItemInventory().reload();
-			owner.send(new ServerMessage(101));
+			owner.getItemInventory().update();
 		}
 		return itemId;
 	}

@@ -5,6 +5,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.obrarix.ObraRix;
 import org.obrarix.items.pets.Pet;
+import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.sessions.Session;
 import org.obrarix.storage.DatabaseResult;
 
@@ -33,6 +34,14 @@ public class ItemInventory {
 		while (result.row())
 			m_pets.add(Pet.parse(result));
 		result.release();
+	}
+	
+	/**
+	 * Reloads the inventory and tells the client that it changed.
+	 */
+	public void update() {
+		reload();
+		m_session.send(new ServerMessage(101));
 	}
 	
 	public List<Item> getItems() {

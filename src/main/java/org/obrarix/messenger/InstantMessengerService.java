@@ -20,14 +20,11 @@ public class InstantMessengerService {
 	 * Returns null for an unknown username.
 	 */
 	public MessengerBuddy getBuddyInfoByUsername(String username) {
-		DatabaseResult result = db().query("SELECT * FROM users WHERE username=?", username);
-		MessengerBuddy buddy = result.row() ? MessengerBuddy.parse(result) : null;
-		result.release();
-		return buddy;
+		return getBuddyInfo("username", username);
 	}
 	
-	private MessengerBuddy getBuddyInfo(int userId) {
-		DatabaseResult result = db().query("SELECT * FROM users WHERE id=?", userId);
+	private MessengerBuddy getBuddyInfo(String column, Object value) {
+		DatabaseResult result = db().query("SELECT * FROM users WHERE " + column + "=?", value);
 		MessengerBuddy buddy = result.row() ? MessengerBuddy.parse(result) : null;
 		result.release();
 		return buddy;
@@ -57,11 +54,11 @@ public class InstantMessengerService {
 		InstantMessenger messenger = getMessenger(userId);
 		if (messenger != null) {
 			messenger.removeRequest(fromUserId);
-			messenger.addBuddy(getBuddyInfo(fromUserId));
+			messenger.addBuddy(getBuddyInfo("id", fromUserId));
 		}
 		InstantMessenger requester = getMessenger(fromUserId);
 		if (requester != null)
-			requester.addBuddy(getBuddyInfo(userId));
+			requester.addBuddy(getBuddyInfo("id", userId));
 	}
 	
 	/**

@@ -315,8 +315,7 @@ public class RoomInstance {
 		ObraRix.getInstance().getDb().execute("UPDATE items SET room_id=0 WHERE id=?", item.id);
 		Session owner = ObraRix.getInstance().getSessionMgr().getSessionByUserId(item.ownerId);
 		if (owner != null) {
-			owner.getItemInventory().reload();
-			owner.send(new ServerMessage(101));
+			owner.getItemInventory().update();
 		}
 	}
 }

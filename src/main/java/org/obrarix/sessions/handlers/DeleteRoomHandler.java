@@ -32,7 +32,6 @@ public class DeleteRoomHandler implements SessionMessageHandler {
         ObraRix.getInstance().getDb().execute("UPDATE items SET room_id=0 WHERE room_id=?", info.id);
         ObraRix.getInstance().getDb().execute("DELETE FROM room_rights WHERE room_id=?", info.id);
         ObraRix.getInstance().getDb().execute("DELETE FROM rooms WHERE id=?", info.id);
-        session.getItemInventory().reload();
-        session.send(new ServerMessage(101));
+        session.getItemInventory().update();
     }
 }

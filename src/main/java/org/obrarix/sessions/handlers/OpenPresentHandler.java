@@ -30,7 +30,7 @@ public class OpenPresentHandler implements SessionMessageHandler {
 
         session.getRoomInstance().pickupItem(present.id, session);
         present.delete();
-        session.getItemInventory().reload();
+        session.getItemInventory().update();
         response.init(129);
         response.appendStr(definition.sprite);
         response.appendStr(data.length > 2 ? data[2] : "");

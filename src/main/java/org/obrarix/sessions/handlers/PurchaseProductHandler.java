@@ -27,7 +27,6 @@ public class PurchaseProductHandler implements SessionMessageHandler {
         response.init(67);
         response.appendObject(item);
         session.send(response);
-        session.getItemInventory().reload();
-        session.send(new ServerMessage(101));
+        session.getItemInventory().update();
     }
 }
