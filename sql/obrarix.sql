@@ -180,7 +180,9 @@ CREATE TABLE item_definitions (
 	sprite VARCHAR(50) NOT NULL,
 	type CHAR(1) NOT NULL DEFAULT 's',
 	behaviour VARCHAR(10) NOT NULL DEFAULT '',
-	interactor VARCHAR(20) NOT NULL DEFAULT 'default'
+	interactor VARCHAR(20) NOT NULL DEFAULT 'default',
+	-- The data that new items of this definition start with, as an exchange item's value.
+	custom_data VARCHAR(50) NOT NULL DEFAULT ''
 );
 
 -- An item with room_id 0 is in its owner's inventory.
@@ -249,15 +251,15 @@ INSERT INTO room_categories (id, name, min_role) VALUES (1, 'Lobbies', 1), (2, '
 INSERT INTO rooms (id, owner_id, name, description, model, category_id) VALUES
 	(1, 0, 'Welcome Lounge', 'The hotel lobby', 'model_pub', 0),
 	(2, 1, 'Alice''s Den', 'Come in', 'model_a', 1);
-INSERT INTO item_definitions (id, sprite, type, behaviour, interactor) VALUES
-	(1, 'chair', 's', '', 'default'),
-	(2, 'dice', 's', '', 'dice'),
-	(3, 'onewaydoor', 's', '', 'onewaydoor'),
-	(4, 'fridge', 's', '', 'vendingmachine'),
-	(5, 'dimmer', 'i', '', 'dimmer'),
-	(6, 'present', 's', '', 'present'),
-	(7, 'goldbar', 's', 'N', 'default'),
-	(8, 'rug', 's', 'W', 'default');
+INSERT INTO item_definitions (id, sprite, type, behaviour, interactor, custom_data) VALUES
+	(1, 'chair', 's', '', 'default', ''),
+	(2, 'dice', 's', '', 'dice', ''),
+	(3, 'onewaydoor', 's', '', 'onewaydoor', ''),
+	(4, 'fridge', 's', '', 'vendingmachine', ''),
+	(5, 'dimmer', 'i', '', 'dimmer', ''),
+	(6, 'present', 's', '', 'present', ''),
+	(7, 'goldbar', 's', 'N', 'default', '2000'),
+	(8, 'rug', 's', 'W', 'default', '');
 
 INSERT INTO user_badges (user_id, badge, slot) VALUES (1, 'ADM', 1), (1, 'ACH_Login1', 0), (2, 'ACH_Login1', 0);
 INSERT INTO user_tags (user_id, tag) VALUES (1, 'moderator'), (2, 'traveller');

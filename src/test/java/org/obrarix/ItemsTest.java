@@ -3,6 +3,7 @@ package org.obrarix;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,8 @@ public class ItemsTest {
 		TestServer.start("items");
 		TestServer.execute("INSERT INTO items (id, definition_id, owner_id, room_id, x, y, rotation, wall_pos, custom_data) VALUES "
 				+ "(1, 1, 1, 0, 0, 0, 0, '', ''), (2, 2, 1, 2, 3, 4, 0, '', '0'), (3, 3, 1, 2, 5, 4, 4, '', ''), (4, 4, 1, 2, 2, 6, 0, '', ''), "
-				+ "(5, 5, 1, 2, 0, 0, 0, ':w=1,1 l=5,5 l', ''), (6, 6, 1, 2, 7, 7, 0, '', '1;2;Happy birthday'), (7, 7, 1, 2, 7, 6, 0, '', '50')");
+				+ "(5, 5, 1, 2, 0, 0, 0, ':w=1,1 l=5,5 l', '1|2|2|#000000|0|0|#0053F7|80|1'), (6, 6, 1, 2, 7, 7, 0, '', '1;2;Happy birthday')");
+		TestServer.execute("UPDATE users SET credits=2500 WHERE id=1");
 		TestServer.execute("INSERT INTO pets (owner_id, name, type, race, created_at) VALUES (1, 'Rex', 0, 1, NOW())");
 	}
 
@@ -100,13 +102,30 @@ public class ItemsTest {
 			while (!waitAt(alice, 2, 5).contains("carryd 3"))
 				;
 
-			alice.send(183, 7);
-			assertEquals("1050.0", alice.receive(6).readStr());
-			assertNull(TestServer.queryValue("SELECT id FROM items WHERE id=7"));
+			// A goldbar from the catalog is worth its price; once redeemed it cannot be placed again.
+			alice.send(100, 3, 4, "");
+			assertEquals("500.0", alice.receive(6).readStr());
+			alice.receive(101);
+			int goldbar = Integer.parseInt(TestServer.queryValue("SELECT id FROM items WHERE definition_id=7"));
+			alice.send(90, goldbar, 7, 6, 0);
+			alice.receive(93);
+			alice.send(183, goldbar);
+			assertEquals("2500.0", alice.receive(6).readStr());
+			assertNull(TestServer.queryValue("SELECT id FROM items WHERE id=?", goldbar));
+			alice.send(90, goldbar, 7, 6, 0);
+			assertFalse(alice.receives(93, 300));
 
 			alice.send(341);
 			GameClient.Reply dimmer = alice.receive(365);
-			assertEquals(3, dimmer.readInt());
+			assertEquals(2, dimmer.readInt());
+			assertEquals(2, dimmer.readInt());
+			for (int x = 0; x < 2; x++)
+				dimmer.readInt();
+			assertEquals("#000000", dimmer.readStr());
+			for (int x = 0; x < 3; x++)
+				dimmer.readInt();
+			assertEquals("#0053F7", dimmer.readStr());
+			assertEquals(80, dimmer.readInt());
 
 			alice.send(78, 6);
 			GameClient.Reply present = alice.receive(129);

@@ -26,6 +26,8 @@ public class MessengerTest {
 			GameClient.Reply request = bob.receive(132);
 			assertEquals(1, request.readInt());
 			assertEquals("alice", request.readStr());
+			bob.send(39, "alice");
+			alice.receive(132);
 
 			bob.send(37, 1, 1);
 			GameClient.Reply added = alice.receive(13);
@@ -35,6 +37,9 @@ public class MessengerTest {
 			assertEquals(2, added.readInt());
 			assertEquals("bob", added.readStr());
 			bob.receive(13);
+			assertEquals("0", TestServer.queryValue("SELECT COUNT(*) FROM messenger_requests"));
+			alice.send(37, 1, 2);
+			assertFalse(alice.receives(13, 300));
 
 			alice.send(33, 2, "hello bob");
 			GameClient.Reply im = bob.receive(134);

@@ -47,6 +47,9 @@ public class OwnRoomsTest {
 			assertEquals("2", TestServer.queryValue("SELECT user_id FROM room_rights WHERE room_id=?", roomId));
 			alice.send(97, 2);
 			bob.receive(43);
+			// Rights do not pass a ban.
+			alice.send(96, 2);
+			bob.receive(42);
 			alice.send(95, 2);
 			bob.receive(18);
 			bob.enterRoom(roomId, "");
@@ -81,12 +84,14 @@ public class OwnRoomsTest {
 			assertFalse(alice.receives(440, 300));
 			assertEquals("3 0", TestServer.queryValue("SELECT CONCAT((SELECT respect FROM users WHERE id=1),' ',daily_respect_points) FROM users WHERE id=3"));
 
-			TestServer.execute("INSERT INTO items (definition_id, owner_id, room_id, x, y, custom_data) VALUES (1, 1, ?, 3, 3, '')", roomId);
+			TestServer.execute("INSERT INTO items (definition_id, owner_id, room_id, x, y, custom_data) VALUES (1, 1, ?, 3, 3, ''), (1, 2, ?, 4, 4, '')", roomId, roomId);
 			alice.send(23, roomId);
 			carol.receive(18);
 			alice.receive(101);
+			bob.send(404);
+			assertEquals(1, bob.receive(140).readInt());
 			assertNull(TestServer.queryValue("SELECT id FROM rooms WHERE id=?", roomId));
-			assertEquals("0", TestServer.queryValue("SELECT room_id FROM items WHERE owner_id=1"));
+			assertEquals("0", TestServer.queryValue("SELECT MAX(room_id) FROM items"));
 		}
 	}
 }

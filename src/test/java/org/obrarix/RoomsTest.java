@@ -77,7 +77,15 @@ public class RoomsTest {
 			bob.send(391, 3, "");
 			bob.receive(91);
 			assertEquals("bob", alice.receive(91).readStr());
+			// An answer that comes after the visitor went elsewhere lets nobody in.
+			bob.send(2, 1);
+			bob.receive(19);
+			bob.send(126);
+			bob.receive(28);
+			alice.send(98, "bob", true);
 			assertFalse(bob.receives(19, 500));
+			bob.send(391, 3, "");
+			assertEquals("bob", alice.receive(91).readStr());
 			alice.send(98, "bob", true);
 			bob.receive(19);
 			bob.send(126);

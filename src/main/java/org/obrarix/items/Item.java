@@ -55,6 +55,14 @@ public class Item implements SerializableObject {
 	}
 	
 	/**
+	 * Puts new items of the definition, with the data they start with, into the owner's inventory.
+	 */
+	public static void createItems(int ownerId, ItemDefinition definition, int amount) {
+		for (int x = 0; x < amount; x++)
+			ObraRix.getInstance().getDb().execute("INSERT INTO items(definition_id,owner_id,custom_data) VALUES (?,?,?)", definition.id, ownerId, definition.customData);
+	}
+	
+	/**
 	 * Puts a present holding an amount of items into the owner's inventory and tells an online owner.
 	 * A present's data is the definition id, the amount and the message, separated by ';'.
 	 */
@@ -160,6 +168,9 @@ public class Item implements SerializableObject {
 	
 	public void delete() {
 		ObraRix.getInstance().getDb().execute("DELETE FROM items WHERE id=?", id);
+		Session owner = ObraRix.getInstance().getSessionMgr().getSessionByUserId(ownerId);
+		if (owner != null)
+			owner.getItemInventory().getItems().removeIf(item -> item.id == id);
 	}
 	
 	public void serialize(ServerMessage msg) {

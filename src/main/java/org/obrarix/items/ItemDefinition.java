@@ -18,6 +18,8 @@ public class ItemDefinition {
 	public char type;
 	public String behaviour;
 	public String interactor;
+	/** The data that new items of this definition start with. */
+	public String customData;
 	
 	public static ItemDefinition get(int id) {
 		ItemDefinition def = definitions.get(id);
@@ -30,6 +32,7 @@ public class ItemDefinition {
 				def.type = result.getString("type").charAt(0);
 				def.behaviour = result.getString("behaviour");
 				def.interactor = result.getString("interactor");
+				def.customData = result.getString("custom_data");
 				definitions.put(id, def);
 			}
 			result.release();

@@ -49,7 +49,7 @@ public class InstantMessengerService {
 	 * Makes the two users buddies, on both live lists of whoever is online.
 	 */
 	public void acceptBuddyRequest(int userId, int fromUserId) {
-		db().execute("DELETE FROM messenger_requests WHERE from_id=? AND to_id=?", fromUserId, userId);
+		db().execute("DELETE FROM messenger_requests WHERE (from_id=? AND to_id=?) OR (from_id=? AND to_id=?)", fromUserId, userId, userId, fromUserId);
 		db().execute("INSERT IGNORE INTO messenger_friendships(user_id,buddy_id) VALUES (?,?),(?,?)", userId, fromUserId, fromUserId, userId);
 		InstantMessenger messenger = getMessenger(userId);
 		if (messenger != null) {
@@ -57,8 +57,10 @@ public class InstantMessengerService {
 			messenger.addBuddy(getBuddyInfo("id", fromUserId));
 		}
 		InstantMessenger requester = getMessenger(fromUserId);
-		if (requester != null)
+		if (requester != null) {
+			requester.removeRequest(userId);
 			requester.addBuddy(getBuddyInfo("id", userId));
+		}
 	}
 	
 	/**

@@ -261,6 +261,7 @@ public class Session {
 		RoomInstance room = RoomManager.getInstance().getRoomInstance(roomId, true);
 		if (room == null)
 			return false;
+		set("doorbell", null);
 		if (inRoom())
 			getRoomInstance().removeUser(this);
 		return room.tryEnter(this, password);

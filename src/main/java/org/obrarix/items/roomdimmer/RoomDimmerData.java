@@ -1,5 +1,7 @@
 package org.obrarix.items.roomdimmer;
 
+import java.util.regex.Pattern;
+
 public class RoomDimmerData {
 	private static final char		STORAGE_DELIMITER = '|';
 	
@@ -51,7 +53,7 @@ public class RoomDimmerData {
 	 * @return valid RoomDimmerData object.
 	 */
 	public static RoomDimmerData parse(String customData) {
-		String[] bits = customData.split(String.valueOf(STORAGE_DELIMITER));
+		String[] bits = customData.split(Pattern.quote(String.valueOf(STORAGE_DELIMITER)));
 		int n = 0;
 		
 		RoomDimmerData data = new RoomDimmerData();

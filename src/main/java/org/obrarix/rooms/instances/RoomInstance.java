@@ -209,7 +209,7 @@ public class RoomInstance {
 	public boolean tryEnter(Session session, String password) {
 		boolean rights = hasRights(session);
 		ServerMessage msg = new ServerMessage();
-		if (!rights && m_bans.contains(session.getUser().id)) {
+		if (!isOwner(session) && m_bans.contains(session.getUser().id)) {
 			msg.init(224);
 			msg.appendInt(4);
 		} else if (!rights && m_users.size() >= m_info.usersMax) {
@@ -280,8 +280,8 @@ public class RoomInstance {
 		ServerMessage msg = new ServerMessage(29);
 		msg.appendInt(user.virtualId);
 		broadcast(msg);
-		session.send(new ServerMessage(18));
 		RoomManager.getInstance().unload(this);
+		session.send(new ServerMessage(18));
 	}
 	
 	/**

@@ -1,6 +1,5 @@
 package org.obrarix.sessions.handlers;
 
-import org.obrarix.ObraRix;
 import org.obrarix.items.Item;
 import org.obrarix.items.ItemDefinition;
 import org.obrarix.net.messages.ClientMessage;
@@ -24,9 +23,7 @@ public class OpenPresentHandler implements SessionMessageHandler {
         String[] data = present.customData.split(";", 3);
         ItemDefinition definition = ItemDefinition.get(Integer.parseInt(data[0]));
 
-        for (int x = 0; x < Integer.parseInt(data[1]); x++) {
-            ObraRix.getInstance().getDb().execute("INSERT INTO items(definition_id,owner_id,custom_data) VALUES (?,?,'')", definition.id, session.getUser().id);
-        }
+        Item.createItems(session.getUser().id, definition, Integer.parseInt(data[1]));
 
         session.getRoomInstance().pickupItem(present.id, session);
         present.delete();

@@ -1,7 +1,7 @@
 package org.obrarix.sessions.handlers;
 
-import org.obrarix.ObraRix;
 import org.obrarix.catalog.CatalogItem;
+import org.obrarix.items.Item;
 import org.obrarix.net.messages.ClientMessage;
 import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.sessions.Session;
@@ -20,9 +20,7 @@ public class PurchaseProductHandler implements SessionMessageHandler {
             return;
         }
 
-        for (int x = 0; x < item.amount; x++) {
-            ObraRix.getInstance().getDb().execute("INSERT INTO items(definition_id,owner_id,custom_data) VALUES (?,?,'')", item.definition.id, session.getUser().id);
-        }
+        Item.createItems(session.getUser().id, item.definition, item.amount);
 
         response.init(67);
         response.appendObject(item);
