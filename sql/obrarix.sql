@@ -73,6 +73,7 @@ CREATE TABLE user_achievements (
 );
 
 CREATE TABLE user_effects (
+	id INT AUTO_INCREMENT PRIMARY KEY,
 	user_id INT NOT NULL,
 	effect_id INT NOT NULL,
 	total_duration INT NOT NULL,

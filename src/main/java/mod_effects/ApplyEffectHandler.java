@@ -24,16 +24,25 @@ public class ApplyEffectHandler implements SessionMessageHandler {
         // -1 removes the avatar's effect; any other id must match an unexpired, enabled effect or
         // the request is dropped.
         if (effectId == -1) {
-            user.unset("effect");
+            if (user != null) {
+                user.unset("effect");
+            }
         } else {
             if (effect == null || !effect.enabled) {
                 return;
             }
 
-            user.set("effect", effectId);
+            if (user != null) {
+                user.set("effect", effectId);
+            }
         }
 
         effects.setCurrentEffect(effect);
+
+        // Outside a room the choice is only kept; RoomEnterHook puts it on at the next room.
+        if (user == null) {
+            return;
+        }
 
         response.init(485);
         response.appendInt(user.virtualId);

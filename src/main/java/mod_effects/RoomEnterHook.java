@@ -6,8 +6,8 @@ import org.obrarix.net.messages.ServerMessage;
 import org.obrarix.users.effects.AvatarEffect;
 
 /**
- * On room entry, restores the session's current effect: it tags the new RoomUser and broadcasts it
- * to the room.
+ * On room entry, restores the session's current effect unless it has expired: it tags the new
+ * RoomUser and broadcasts it to the room.
  */
 public class RoomEnterHook implements EventListener {
     @Override
@@ -15,7 +15,7 @@ public class RoomEnterHook implements EventListener {
         Session session = (Session) subject;
         AvatarEffectInventory effects = (AvatarEffectInventory) session.get("effects");
 
-        if (effects != null && effects.getCurrentEffect() != null) {
+        if (effects != null && effects.getCurrentEffect() != null && !effects.getCurrentEffect().hasExpired()) {
             AvatarEffect effect = effects.getCurrentEffect();
             session.getRoomUser().set("effect", effect.effectId);
 

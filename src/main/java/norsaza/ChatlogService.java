@@ -37,9 +37,7 @@ public final class ChatlogService extends ModuleTask {
 
                 // Without a connection the queue is kept for the next pulse
                 if (conn != null) {
-                    try {
-                        PreparedStatement query = conn.getInnerConnection().prepareStatement("INSERT INTO chatlog(user_id,room_id,timestamp,text) VALUES (?,?,?,?)");
-
+                    try (PreparedStatement query = conn.getInnerConnection().prepareStatement("INSERT INTO chatlog(user_id,room_id,timestamp,text) VALUES (?,?,?,?)")) {
                         for (ChatlogEntry entry : queue) {
                             query.setInt(1, entry.userId);
                             query.setInt(2, entry.roomId);
@@ -51,7 +49,6 @@ public final class ChatlogService extends ModuleTask {
                         // One batch covers the whole queue; e.g. 50 queued lines go to the
                         // database as one batch of 50 inserts.
                         query.executeBatch();
-                        query.close();
                     } catch (SQLException ex) {
                         Logger.getInstance().error("ChatlogService", "Error bulk inserting chatlog queue!", ex);
                     } finally {

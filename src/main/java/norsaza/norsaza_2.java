@@ -22,4 +22,11 @@ public final class norsaza_2 extends Module {
         // Each pulse writes out everything queued since the previous pulse.
         ChatlogService.getInstance().onExecute();
     }
+
+    @Override
+    protected boolean onUnload() {
+        // Writes out what was queued since the last pulse, as the timer stops with the module.
+        ChatlogService.getInstance().onExecute();
+        return true;
+    }
 }

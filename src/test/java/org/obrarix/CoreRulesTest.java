@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.jupiter.api.Test;
+import org.obrarix.items.roomdimmer.RoomDimmerData;
+import org.obrarix.items.roomdimmer.RoomDimmerPreset;
 import org.obrarix.modules.ModuleManager;
 import org.obrarix.util.Base64Encoding;
 import org.obrarix.util.FigureValidator;
@@ -70,5 +72,10 @@ public class CoreRulesTest {
 		assertFalse(modules.loadModule("org.obrarix.util.RandomUtil"));
 		assertTrue(modules.getLoadedModules().isEmpty());
 		modules.unloadModules();
+	}
+
+	@Test
+	void defaultDimmerHasACurrentPreset() {
+		assertEquals(RoomDimmerPreset.DEFAULT_COLOR, RoomDimmerData.getDefaultData().getCurrentPreset().color);
 	}
 }

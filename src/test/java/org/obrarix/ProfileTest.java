@@ -125,4 +125,31 @@ public class ProfileTest {
 			assertEquals(5, seen.readInt());
 		}
 	}
+
+	@Test
+	void effectCopiesEnableAndExpireOneAtATime() throws Exception {
+		TestServer.execute("INSERT INTO user_effects (user_id, effect_id, total_duration, enabled, enabled_at) VALUES (1, 7, 60, 1, '2020-01-01 00:00:00'), (1, 7, 60, 0, NULL), (1, 7, 60, 0, NULL)");
+		try (GameClient alice = TestServer.login("ticket-alice")) {
+			alice.send(373, 7);
+			assertEquals(7, alice.receive(462).readInt());
+		}
+		assertEquals("1 2", TestServer.queryValue("SELECT CONCAT(SUM(enabled),' ',COUNT(*)) FROM user_effects WHERE user_id=1 AND effect_id=7"));
+	}
+
+	@Test
+	void effectChosenOutsideRoomWornOnEntryUntilItExpires() throws Exception {
+		TestServer.execute("INSERT INTO user_effects (user_id, effect_id, total_duration) VALUES (1, 9, 2)");
+		try (GameClient alice = TestServer.login("ticket-alice")) {
+			alice.send(373, 9);
+			alice.receive(462);
+			alice.send(372, 9);
+			alice.enterRoom(1, "");
+			GameClient.Reply worn = alice.receive(485);
+			worn.readInt();
+			assertEquals(9, worn.readInt());
+			Thread.sleep(2500);
+			alice.enterRoom(2, "");
+			assertFalse(alice.receives(485, 300));
+		}
+	}
 }

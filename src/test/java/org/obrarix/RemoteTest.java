@@ -81,11 +81,18 @@ public class RemoteTest {
 	@Order(3)
 	void shutdownWarnsThenStops() throws Exception {
 		try (GameClient bob = TestServer.login("ticket-bob")) {
+			bob.enterRoom(1, "");
+			bob.send(52, "last words");
 			TestServer.remote("SHUTDOWN,1,1,Maintenance");
 			assertTrue(bob.receive(161).readStr().contains("Maintenance"));
 			assertTrue(bob.closedByServer());
 			assertEquals("1 0 Maintenance", log("shutdown"));
 			assertThrows(IOException.class, TestServer::client);
+			for (int tries = 0; tries < 50 && (TestServer.queryValue("SELECT text FROM support_chatlog") == null
+					|| TestServer.queryValue("SELECT text FROM chatlog") == null); tries++)
+				Thread.sleep(100);
+			assertEquals("last words", TestServer.queryValue("SELECT text FROM support_chatlog"));
+			assertEquals("last words", TestServer.queryValue("SELECT text FROM chatlog"));
 		}
 	}
 }

@@ -176,7 +176,7 @@ public class SupportCenter implements Runnable
 	
 	/**
 	 * Pending entries are written only by this loop; once stop interrupts the sleep, the loop
-	 * exits without a further flush.
+	 * writes what is pending once more and exits.
 	 */
 	public void run()
 	{
@@ -187,7 +187,7 @@ public class SupportCenter implements Runnable
 				// Sleep for 15 seconds
 				Thread.sleep(15000);
 			}
-			catch(InterruptedException e){break;}
+			catch(InterruptedException e){}
 			
 			synchronized(this.chatlogStack)
 			{
@@ -198,9 +198,8 @@ public class SupportCenter implements Runnable
 					if(conn != null)
 					{
 						// Process chatlog
-						try
+						try(PreparedStatement query = conn.getInnerConnection().prepareStatement("INSERT INTO support_chatlog(user_id,room_id,timestamp,type,text,receiver_id) VALUES (?,?,?,?,?,?)"))
 						{
-							PreparedStatement query = conn.getInnerConnection().prepareStatement("INSERT INTO support_chatlog(user_id,room_id,timestamp,type,text,receiver_id) VALUES (?,?,?,?,?,?)");
 							for(ChatlogEntry entry : this.chatlogStack)
 							{
 								query.setInt(1,entry.userId);
@@ -221,7 +220,6 @@ public class SupportCenter implements Runnable
 
 							// And finally, execute it
 							query.executeBatch();
-							query.close();
 						}
 						catch(SQLException ex)
 						{

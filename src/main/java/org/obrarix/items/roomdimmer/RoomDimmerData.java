@@ -83,7 +83,7 @@ public class RoomDimmerData {
 		RoomDimmerData data = new RoomDimmerData();
 		
 		data.enabled = false;
-		data.currentPreset = 0;
+		data.currentPreset = 1;
 		data.presets = new RoomDimmerPreset[3];
 		for (int x=0;x<data.presets.length;x++) {
 			data.presets[x] = new RoomDimmerPreset();

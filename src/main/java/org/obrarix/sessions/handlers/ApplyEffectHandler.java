@@ -21,8 +21,9 @@ public class ApplyEffectHandler implements SessionMessageHandler
 		
 		session.getEffectInventory().setCurrentEffect(effectId);
 		
-		// Assumes the session has a room user and a room instance. Neither is checked for null.
+		// Outside a room the choice is only kept in the inventory.
 		RoomUser user = session.getRoomUser();
+		if(user == null) return;
 		user.effectId = effectId;
 		
 		response.init(485);

@@ -30,9 +30,12 @@ public class UpdateBadgesHandler implements SessionMessageHandler
 			// Codes the user does not own are skipped without an error.
 			if(user.badges.containsKey(badge))
 			{
+				// A code sent twice keeps only its later slot.
+				user.equippedBadges.remove(user.badges.get(badge));
 				user.badges.put(badge, slot);
-				// If two pairs share a slot, the later code holds that slot in equippedBadges.
-				user.equippedBadges.put(slot, badge);
+				// If two pairs share a slot, the later code holds it, and the earlier code is unequipped.
+				String replaced = user.equippedBadges.put(slot, badge);
+				if(replaced != null) user.badges.put(replaced, (byte) 0);
 			}
 		}
 		

@@ -9,6 +9,8 @@ import org.obrarix.storage.SQLHelper;
  */
 public class AvatarEffect
 {
+	// The row in user_effects: a user may hold several copies of one effect.
+	public int id;
 	public int userId;
 	public int effectId;
 	public int totalDuration;
@@ -43,14 +45,14 @@ public class AvatarEffect
 		this.enabledAt = System.currentTimeMillis();
 		
 		ObraRix.getInstance().getDb().execute(
-			new StringBuilder("UPDATE user_effects SET enabled=1,enabled_at='").append(SQLHelper.formatDate(this.enabledAt)).append("' WHERE user_id=")
-				.append(this.userId).append(" AND effect_id=").append(this.effectId).toString());
+			new StringBuilder("UPDATE user_effects SET enabled=1,enabled_at='").append(SQLHelper.formatDate(this.enabledAt)).append("' WHERE id=")
+				.append(this.id).toString());
 	}
 	
 	public void insert()
 	{
 		// enabled and enabled_at are left to the column defaults; this object stays not enabled.
-		ObraRix.getInstance().getDb().execute(
+		this.id = ObraRix.getInstance().getDb().execute(
 			new StringBuilder("INSERT INTO user_effects(user_id,effect_id,total_duration) VALUES (")
 				.append(this.userId).append(",").append(this.effectId).append(",").append(this.totalDuration).append(")").toString());
 		
@@ -59,13 +61,13 @@ public class AvatarEffect
 	public void delete()
 	{
 		ObraRix.getInstance().getDb().execute(
-			new StringBuilder("DELETE FROM user_effects WHERE user_id=").append(this.userId).append(" AND effect_id=")
-				.append(this.effectId).toString());
+			new StringBuilder("DELETE FROM user_effects WHERE id=").append(this.id).toString());
 	}
 	
 	public static AvatarEffect parse(DatabaseResult row)
 	{
 		AvatarEffect effect = new AvatarEffect();
+		effect.id = row.getInt("id");
 		effect.userId = row.getInt("user_id");
 		effect.effectId = row.getInt("effect_id");
 		effect.totalDuration = row.getInt("total_duration");
