@@ -79,7 +79,7 @@ public final class ChatUtil {
 	 */
 	public static boolean parseAndHandleCommand(Session session, String text) {
 		// check prefix for chat command
-		if (text.indexOf(58) != 0) {
+		if (text.indexOf(':') != 0) {
 			// Only text whose very first character is the prefix is treated as a command; anything
 			// else is ordinary chat.
 			return false;
