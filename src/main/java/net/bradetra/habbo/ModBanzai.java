@@ -43,7 +43,6 @@ public class ModBanzai extends Module {
 			if (!session.has("bbgame")) {
 				session.set("bbgame", game);
 			}
-			BanzaiGame theGame = (BanzaiGame)session.get("bbgame");
 			session.addEventHandler(33333, null);
 			session.removeEventHandler(3333, null);
 			

@@ -22,18 +22,17 @@ public class ShutdownHandler implements RemoteCommandHandler {
 		instance.getSupportCenter().writeSupportLog(issuerId, 0, "shutdown", message, "via remote, timeout: " + timeoutSeconds + "s");	
 		instance.getSessionMgr().sendNotifToAll(String.format("Server is shutting down!\r\r%s\r\rYou will be disconnected soon....", message));
 		
-		final int finalTimeoutSeconds = timeoutSeconds;
 		// The wait runs on its own thread so handle returns at once. An interrupt ends the wait
 		// early, but stop still runs.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
-				instance.getLogger().info("ConsoleFrontend", String.format("Entering shutdown sequence in %d seconds...", finalTimeoutSeconds));
+				instance.getLogger().info("ConsoleFrontend", String.format("Entering shutdown sequence in %d seconds...", timeoutSeconds));
 				
 				try {
 					// Above 2147483 seconds the int product overflows and sleep throws before stop
 					// is reached.
-					Thread.sleep(finalTimeoutSeconds * 1000);
+					Thread.sleep(timeoutSeconds * 1000);
 				} catch(InterruptedException ex) { }
 				instance.stop("remote shutdown");
 			}
